@@ -71,21 +71,22 @@ public class MerchantPresentedDecodeMode {
     private String merchantCityAlternateLanguage;
 
     /**
-     * Static, so the fresh instance made in decode and its helpers read the flag set by the latest
-     * call rather than one of their own.
+     * Per instance, and handed to the fresh instance made in decode, so concurrent calls do not
+     * read each other's flag.
      */
-    private static boolean mIsRestrict;
+    private boolean mIsRestrict;
 
     /**
-     * A null isRestrict throws NullPointerException when it is unboxed into the static boolean.
+     * A null isRestrict throws NullPointerException when it is unboxed into the boolean.
      */
     public KHQRDecodeData decode(String qr, Boolean isRestrict) throws KHQRException {
         mIsRestrict = isRestrict;
         // Parsing fills a new instance, so fields set by an earlier decode on this object are
         // never carried over. Tags that are absent leave their fields null.
         MerchantPresentedDecodeMode merchantPresentedDecodeMode = new MerchantPresentedDecodeMode();
+        merchantPresentedDecodeMode.mIsRestrict = isRestrict;
         // check restriction
-        if (mIsRestrict) {
+        if (merchantPresentedDecodeMode.mIsRestrict) {
             // In restrict mode the CRC tag must be present and must verify before any pair is
             // parsed. A missing tag reports code 24 and a failed check reports code 8.
             if (!KHQRValidation.isContainCrcTagValue(qr)) {

@@ -48,6 +48,24 @@ class MerchantPresentedDecodeModeTest {
         assertErrorCode(29, "00020129070003a@b52045999530311654051.2.35802KH5904Shop6002PP63046F85");
     }
 
+    @Test
+    void concurrentLenientDecodeIsNotRestrictedByAnotherCall() throws Exception {
+        Thread restricted = new Thread(() -> {
+            for (int i = 0; i < 20000; i++) {
+                try {
+                    decoder.decode(VALID_QR, true);
+                } catch (KHQRException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        });
+        restricted.start();
+        for (int i = 0; i < 20000; i++) {
+            assertEquals("Shop", decoder.decode("5904Shop", false).getMerchantName());
+        }
+        restricted.join();
+    }
+
     private void assertErrorCode(int code, String qr) {
         assertEquals(code, assertThrows(KHQRException.class, () -> decoder.decode(qr, true)).getErrorCode());
     }
