@@ -126,7 +126,7 @@ public class MerchantPresentedDecodeMode {
         int currentIndex = 0;
         while (currentIndex < qr.length()) {
             try {
-                TagLengthString tagLengthString = getSpecificTagValueWithoutException(qr, currentIndex);
+                TagLengthString tagLengthString = getSpecificTagValueOrThrow(qr, currentIndex);
                 currentIndex += TAG_ID_COUNT + TAG_LENGTH_WORD_COUNT + tagLengthString.getLength();
 
                 String tag = tagLengthString.getTag();
@@ -210,7 +210,7 @@ public class MerchantPresentedDecodeMode {
         int currentIndex = 0;
         while (currentIndex < qr.length()) {
             try {
-                TagLengthString tagLengthString = getSpecificTagValueWithoutException(qr, currentIndex);
+                TagLengthString tagLengthString = getSpecificTagValueOrThrow(qr, currentIndex);
                 currentIndex += TAG_ID_COUNT + TAG_LENGTH_WORD_COUNT + tagLengthString.getLength();
                 String tag = tagLengthString.getTag();
                 String value = tagLengthString.getValue();
@@ -226,7 +226,7 @@ public class MerchantPresentedDecodeMode {
      * Strict variant that throws on a non-numeric tag, a bad length, or a value that runs past the
      * end of the string. Callers catch the exception and stop scanning.
      */
-    private TagLengthString getSpecificTagValueWithoutException(String source, int currentIndex) throws Exception {
+    private TagLengthString getSpecificTagValueOrThrow(String source, int currentIndex) throws Exception {
         int tagCount = currentIndex + TAG_ID_COUNT;
         int lengthCount = currentIndex + TAG_ID_COUNT;
 
