@@ -227,12 +227,12 @@ public class MerchantPresentedDecodeMode {
      * end of the string. Callers catch the exception and stop scanning.
      */
     private TagLengthString getSpecificTagValueOrThrow(String source, int currentIndex) throws Exception {
-        int tagCount = currentIndex + TAG_ID_COUNT;
-        int lengthCount = currentIndex + TAG_ID_COUNT;
+        int tagEndIndex = currentIndex + TAG_ID_COUNT;
+        int lengthStartIndex = currentIndex + TAG_ID_COUNT;
 
         String tag;
         try {
-            tag = source.substring(currentIndex, tagCount);
+            tag = source.substring(currentIndex, tagEndIndex);
             // The parse only checks that the tag is numeric; the string tag is what gets returned.
             Integer.parseInt(tag); // Validate tag
         } catch (Exception e) {
@@ -241,10 +241,10 @@ public class MerchantPresentedDecodeMode {
 
         String value;
         try {
-            int length = Integer.parseInt(source.substring(lengthCount, lengthCount + TAG_LENGTH_WORD_COUNT));
-            int dataStartLength = currentIndex + TAG_ID_COUNT + TAG_LENGTH_WORD_COUNT;
-            int dataLength = dataStartLength + length;
-            value = source.substring(dataStartLength, dataLength);
+            int length = Integer.parseInt(source.substring(lengthStartIndex, lengthStartIndex + TAG_LENGTH_WORD_COUNT));
+            int dataStartIndex = currentIndex + TAG_ID_COUNT + TAG_LENGTH_WORD_COUNT;
+            int dataEndIndex = dataStartIndex + length;
+            value = source.substring(dataStartIndex, dataEndIndex);
         } catch (Exception e) {
             throw new Exception("Invalid length or value at index " + currentIndex + ": " + e.getMessage());
         }
@@ -286,12 +286,12 @@ public class MerchantPresentedDecodeMode {
      * or a value running past the end, gives value "".
      */
     private TagLengthString getSpecificTagValue(String source, int currentIndex) {
-        int tagCount = currentIndex + TAG_ID_COUNT;
-        int lengthCount = currentIndex + TAG_ID_COUNT;
+        int tagEndIndex = currentIndex + TAG_ID_COUNT;
+        int lengthStartIndex = currentIndex + TAG_ID_COUNT;
 
         String tag;
         try {
-            tag = source.substring(currentIndex, tagCount);
+            tag = source.substring(currentIndex, tagEndIndex);
         } catch (Exception e) {
             tag = "";
         }
@@ -300,10 +300,10 @@ public class MerchantPresentedDecodeMode {
         try {
             // For "5303116" at index 0, the tag is "53", the length is 3, and the value "116" is
             // taken from index 4 up to 7.
-            int length = Integer.parseInt(source.substring(lengthCount, lengthCount + TAG_LENGTH_WORD_COUNT));
-            int dataStartLength = currentIndex + TAG_ID_COUNT + TAG_LENGTH_WORD_COUNT;
-            int dataLength = currentIndex + TAG_ID_COUNT + TAG_LENGTH_WORD_COUNT + length;
-            value = source.substring(dataStartLength, dataLength);
+            int length = Integer.parseInt(source.substring(lengthStartIndex, lengthStartIndex + TAG_LENGTH_WORD_COUNT));
+            int dataStartIndex = currentIndex + TAG_ID_COUNT + TAG_LENGTH_WORD_COUNT;
+            int dataEndIndex = currentIndex + TAG_ID_COUNT + TAG_LENGTH_WORD_COUNT + length;
+            value = source.substring(dataStartIndex, dataEndIndex);
         } catch (Exception e) {
             value = "";
         }
