@@ -421,14 +421,12 @@ public class MerchantPresentedDecodeMode {
 
                 TagLengthString tagCreationTimestamp = mapChildTag.get("00");
                 if (tagCreationTimestamp != null) {
-                    String creationTimestampStr = Objects.requireNonNull(tagCreationTimestamp).getValue();
-                    setCreationTimestamp(creationTimestampStr);
+                    setCreationTimestamp(tagCreationTimestamp.getValue());
                 }
 
                 TagLengthString tagExpirationTimestamp = mapChildTag.get("01");
                 if (tagExpirationTimestamp != null) {
-                    String expirationTimestampStr = Objects.requireNonNull(tagExpirationTimestamp).getValue();
-                    setExpirationTimestamp(expirationTimestampStr);
+                    setExpirationTimestamp(tagExpirationTimestamp.getValue());
                 }
                 break;
             }
